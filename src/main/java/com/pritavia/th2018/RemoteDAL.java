@@ -46,7 +46,7 @@ public class RemoteDAL {
 		try {
 			// 获取网络列表
 			byte[] t = new byte[4096];
-			Socket s = new Socket("203.0.113.10", 16000);
+			Socket s = new Socket(System.getProperty("th2018.remote.host", "203.0.113.10"), 16000);
 			InputStream is = s.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			bis.read(t);

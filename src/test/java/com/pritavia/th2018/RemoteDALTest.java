@@ -1,0 +1,54 @@
+package com.pritavia.th2018;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs RemoteDAL against stubs/remote/RemoteServer.java on 127.0.0.1, as the README starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteDALTest {
+
+    static void awaitEnd() throws Exception {
+        for (int i = 0; i < 250 && !RemoteDAL.mHandler.hasMessages(1); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(RemoteDAL.mHandler.hasMessages(1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsEachDeviceOfTheUserOnceAndNoneForAWrongPassword() throws Exception {
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/remote/RemoteServer.java", "stubs/remote/users.txt").inheritIO().start();
+        try {
+            CheckVersionTaskTest.await(() -> {
+                try (Socket s = new Socket("127.0.0.1", 16000)) {
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            System.setProperty("th2018.remote.host", "127.0.0.1");
+            RemoteDAL.selectRemoteDevice("alice", "wrong");
+            awaitEnd();
+            assertEquals(Collections.emptyList(), RemoteDAL.list);
+
+            RemoteDAL.selectRemoteDevice("alice", "secret1");
+            awaitEnd();
+            assertEquals(Arrays.asList("127.0.0.2", "127.0.0.3"), RemoteDAL.list);
+        } finally {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+}
