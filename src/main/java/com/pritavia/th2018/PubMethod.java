@@ -14,8 +14,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class PubMethod {
@@ -197,16 +199,15 @@ public class PubMethod {
     }
 
     public static String saveTwoDecimal(double number) {
-        // "###.00" always keeps two decimals but drops a leading zero, e.g. 0.5 becomes ".50"; the
+        // "##0.00" always keeps two decimals and a leading zero, e.g. 0.5 becomes "0.50"; the
         // separator follows the default locale.
-        DecimalFormat twoNumberMask = new DecimalFormat("###.00");
+        DecimalFormat twoNumberMask = new DecimalFormat("##0.00");
         return twoNumberMask.format(number);
     }
 
     public static double saveTwoDouble(double number) {
-        DecimalFormat twoNumberMask = new DecimalFormat("###.00");
-        // Parsing the formatted text back assumes a dot separator; with a comma-decimal locale
-        // Double.parseDouble throws.
+        // Formatted with a dot separator whatever the default locale, as Double.parseDouble reads it.
+        DecimalFormat twoNumberMask = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.parseDouble(twoNumberMask.format(number));
     }
 
