@@ -39,17 +39,21 @@ public class CheckVersionTaskTest {
         assertTrue(done.call());
     }
 
+    static void awaitListening(int port) throws Exception {
+        await(() -> {
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     CheckVersionTask check(int language, boolean serve) throws Exception {
         if (serve) {
             server = new ProcessBuilder("python3", "-m", "http.server", "80", "--bind", "127.0.0.1",
                     "--directory", "stubs/updates").inheritIO().start();
-            await(() -> {
-                try (Socket s = new Socket("127.0.0.1", 80)) {
-                    return true;
-                } catch (Exception e) {
-                    return false;
-                }
-            });
+            awaitListening(80);
         }
         Activity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
         activity.getSharedPreferences("563set", Context.MODE_PRIVATE).edit().putInt("language", language).commit();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.net.Socket;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -31,13 +30,7 @@ public class RemoteDALTest {
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "stubs/remote/RemoteServer.java", "stubs/remote/users.txt").inheritIO().start();
         try {
-            CheckVersionTaskTest.await(() -> {
-                try (Socket s = new Socket("127.0.0.1", 16000)) {
-                    return true;
-                } catch (Exception e) {
-                    return false;
-                }
-            });
+            CheckVersionTaskTest.awaitListening(16000);
             System.setProperty("th2018.remote.host", "127.0.0.1");
             RemoteDAL.selectRemoteDevice("alice", "wrong");
             awaitEnd();
