@@ -30,8 +30,7 @@ public class IpDAL {
 				out.flush();
 				Thread.sleep(300);
 				char[] chars = new char[2024];
-				br.read(chars);
-				bf = new String(chars);
+				bf = new String(chars, 0, Math.max(br.read(chars), 0));
 			}
 		} catch (Exception e) {
 		} 
@@ -47,7 +46,7 @@ public class IpDAL {
 					BufferedReader br = new BufferedReader(new InputStreamReader(
 							in, "UTF-8"));
 					chars = new char[1024];
-					br.read(chars);
+					if (br.read(chars) < 0) break;
 					new String(chars);
 				}
 			}

@@ -43,10 +43,9 @@ public class RemoteDAL {
 
 	private static void conn(String login) {
 		
-		try {
+		try (Socket s = new Socket(System.getProperty("th2018.remote.host", "203.0.113.10"), 16000)) {
 			// 获取网络列表
 			byte[] t = new byte[4096];
-			Socket s = new Socket(System.getProperty("th2018.remote.host", "203.0.113.10"), 16000);
 			InputStream is = s.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			bis.read(t);
@@ -56,7 +55,7 @@ public class RemoteDAL {
 			int l = bis.read(t);
 			out.write(login.getBytes());
 			l = bis.read(t);
-			String res = new String(t);
+			String res = new String(t, 0, Math.max(l, 0));
 
 			// Each reply carrying a device address is collected, then the next one is requested
 			if (res.contains("device ipaddress")) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 public class SocketHelper {
 	private String serverIp;
@@ -57,11 +58,14 @@ public class SocketHelper {
 
 				String str = "";
 
-				while (reciveFlag) {
+				while (reciveFlag && str != null) {
 					if (socket != null && socket.isConnected()) {
 						Log.i("test", "*+"+str);
-						while ((str = in.readLine()) != null) {
-							Log.i("test", str);
+						try {
+							while ((str = in.readLine()) != null) {
+								Log.i("test", str);
+							}
+						} catch (SocketTimeoutException e) {
 						}
 					}
 				}

@@ -2,6 +2,7 @@ package com.pritavia.th2018;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -51,7 +52,7 @@ public class IpDALTest {
     @Test
     public void sendOrderSendsTheOrderAndReturnsTheReply() throws Exception {
         device.getOutputStream().write("T1:25.5".getBytes(StandardCharsets.UTF_8));
-        assertEquals("T1:25.5", IpDAL.sendOrder("read", app).trim());
+        assertEquals("T1:25.5", IpDAL.sendOrder("read", app));
         assertEquals("read", new String(read(device.getInputStream(), 4), StandardCharsets.UTF_8));
     }
 
@@ -61,5 +62,20 @@ public class IpDALTest {
         assertArrayEquals(new byte[] { (byte) 0xBB, (byte) 0x99, 0x05 }, read(device.getInputStream(), 3));
         IpDAL.uploadOrder("继电器", app);
         assertArrayEquals("继电器".getBytes(StandardCharsets.UTF_8), read(device.getInputStream(), 9));
+    }
+
+    @Test
+    public void getDataEndsWhenTheDeviceCloses() throws Exception {
+        ArrayModel.reciveFlag = true;
+        Thread reader = new Thread(() -> IpDAL.getData(app));
+        try {
+            reader.start();
+            device.getOutputStream().write("T1:25.5".getBytes(StandardCharsets.UTF_8));
+            device.close();
+            reader.join(2000);
+            assertFalse(reader.isAlive());
+        } finally {
+            ArrayModel.reciveFlag = false;
+        }
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -25,6 +28,17 @@ public class RemoteDALTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static long openSockets() throws Exception {
+        long count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                count += Files.readSymbolicLink(fd.toPath()).toString().startsWith("socket:") ? 1 : 0;
+            } catch (IOException closed) {
+            }
+        }
+        return count;
+    }
+
     @Test
     public void listsEachDeviceOfTheUserOnceAndNoneForAWrongPassword() throws Exception {
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
@@ -36,9 +50,12 @@ public class RemoteDALTest {
             awaitEnd();
             assertEquals(Collections.emptyList(), RemoteDAL.list);
 
+            long sockets = openSockets();
             RemoteDAL.selectRemoteDevice("alice", "secret1");
             awaitEnd();
             assertEquals(Arrays.asList("127.0.0.2", "127.0.0.3"), RemoteDAL.list);
+            // Each of the three connections is closed once its reply is read.
+            CheckVersionTaskTest.await(() -> openSockets() == sockets);
         } finally {
             server.destroy();
             server.waitFor();

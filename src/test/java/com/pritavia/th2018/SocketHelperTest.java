@@ -15,14 +15,22 @@ import org.robolectric.RobolectricTestRunner;
 public class SocketHelperTest {
 
     @Test
-    public void getConnConnectsToAListeningPeerAndGivesNullWhenNoneListens() throws Exception {
+    public void getConnConnectsToAListeningPeerStopsReadingWhenItClosesAndGivesNullWhenNoneListens() throws Exception {
         int port;
         try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = peer.getLocalPort();
-            Socket socket = new SocketHelper("127.0.0.1", port).getConn();
+            SocketHelper helper = new SocketHelper("127.0.0.1", port);
+            Socket socket = helper.getConn();
             try (Socket accepted = peer.accept()) {
                 assertEquals(accepted.getLocalPort(), socket.getPort());
                 assertEquals(accepted.getPort(), socket.getLocalPort());
+            }
+            // The peer has closed, so the receive thread ends.
+            try {
+                CheckVersionTaskTest.await(() -> Thread.getAllStackTraces().keySet().stream()
+                        .noneMatch(thread -> thread instanceof SocketHelper.ReciveThread));
+            } finally {
+                helper.reciveFlag = false;
             }
             socket.close();
         }
