@@ -1,6 +1,7 @@
 package com.pritavia.th2018;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ public class LogActivity extends Activity {
             // Only first-level folders become groups; plain files directly under the data path are
             // skipped.
             File[] list = dir.listFiles();
+            if (list == null) return;
             //第一级子文件夹
             for (File item : list) {
                 if (item.isDirectory()) {
@@ -81,7 +83,11 @@ public class LogActivity extends Activity {
                         // The path is rebuilt from getFilePath(), which ends with a slash, so only
                         // one slash is added between folder and file.
                         Intent intent = getExcelFileIntent(getFilePath() + group + "/" + name);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No spreadsheet viewer is installed, so the file is not opened.
+                        }
 
                         // Returning false leaves the click unconsumed after the viewer has been
                         // started.

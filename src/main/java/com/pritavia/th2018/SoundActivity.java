@@ -190,9 +190,9 @@ public class SoundActivity extends Activity {
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);// 录音文件保存格式  
         try {  
             recorder.prepare();// 缓冲  
+            recorder.start();// 开始录音  
         } catch (Exception e) {  
         }  
-        recorder.start();// 开始录音  
 	}
 	
 	/**
@@ -201,9 +201,10 @@ public class SoundActivity extends Activity {
 	private void stopRecord(){
 		try {		
 			recorder.stop(); // 结束录音  
+		}catch (Exception e) {
+		} finally {
 			recorder.release();// 释放资源  
 			recorder=null; 	
-		}catch (Exception e) {
 		}
 	}
 	
@@ -212,12 +213,16 @@ public class SoundActivity extends Activity {
 		File file=new File(mFileName);
 		// When nothing has been recorded yet, a tip is shown instead of starting the player.
 		if(file.exists()){
+			if(player!=null){
+				player.release();
+			}
 			player = new MediaPlayer();  
 			try {  
 	            player.setDataSource(mFileName); // 录音地址  
 	            player.prepare(); // 缓冲  
 	            player.start();// 开始播放  
 	        } catch (Exception e) {  
+	        	showTip(getResources().getString(R.string.nosound));
 	        }  
 		}else{
 			showTip(getResources().getString(R.string.nosound));

@@ -55,12 +55,24 @@ public class LogActivityTest {
         assertEquals("application/vnd.ms-excel", intent.getType());
         assertEquals(new File(data, "2018-05-01/" + adapter.getChild(first, 0)).getPath(),
                 intent.getData().getPath());
+
+        // With no spreadsheet viewer installed the tap opens nothing and the screen stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        list.performItemClick(null, first + 1, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void withoutADataFolderTheListIsEmpty() {
+    public void withoutADataFolderOrWhenItCannotBeListedTheListIsEmpty() throws Exception {
         LogActivity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.listView);
+        assertNull(list.getExpandableListAdapter());
+
+        File data = new File(MyApplication.getInstance().getFilesDir(), "PCsensor/TH2018A/Data");
+        data.getParentFile().mkdirs();
+        assertTrue(data.createNewFile());
+        activity = Robolectric.buildActivity(LogActivity.class).setup().get();
+        list = (ExpandableListView) activity.findViewById(R.id.listView);
         assertNull(list.getExpandableListAdapter());
     }
 }
