@@ -151,16 +151,19 @@ public class CheckVersionTask {
 			byte[] buffer = new byte[1024];
 			int len;
 			int total = 0;
-			while ((len = (bis.read(buffer))) != -1) {
-					if(isStop){
-					fos.write(buffer, 0, len);
-					total += len;					
-					pd.setProgress(total);
+			try {
+				while ((len = (bis.read(buffer))) != -1) {
+						if(isStop){
+						fos.write(buffer, 0, len);
+						total += len;					
+						pd.setProgress(total);
+					}
 				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file2;
 		}
 		return null;
@@ -209,6 +212,7 @@ public class CheckVersionTask {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}				
 				
 			}
@@ -255,6 +259,7 @@ public class CheckVersionTask {
 				if (conn.getResponseCode() == 200) {
 					is = conn.getInputStream();
 					info = getUpdateInfo(is);
+					is.close();
 				}
 				if (info.getVersion().equals(getVersionName(context))) {
 					return "";

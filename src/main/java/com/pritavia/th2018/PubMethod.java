@@ -168,10 +168,13 @@ public class PubMethod {
             FileOutputStream fos = new FileOutputStream(path2, true);
 
             String info = msg + System.getProperty("line.separator");
-            // Written as GBK to match the charset count() reads with.
-            fos.write(info.getBytes("GBK"));
-            fos.flush();
-            fos.close();
+            try {
+                // Written as GBK to match the charset count() reads with.
+                fos.write(info.getBytes("GBK"));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
