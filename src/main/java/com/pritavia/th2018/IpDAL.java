@@ -14,8 +14,8 @@ public class IpDAL {
 	 * 在新线程中连接指定ip和端口，成功后保存到当前设备
 	 */
 	public static void getSocket(String ip, int port) {
-		ConnThrad ConnThrad = new ConnThrad(ip, port);
-		ConnThrad.start();
+		ConnThread connThread = new ConnThread(ip, port);
+		connThread.start();
 	}
 
 	public static String sendOrder(String order, Socket s) {
@@ -47,7 +47,6 @@ public class IpDAL {
 							in, "UTF-8"));
 					chars = new char[1024];
 					if (br.read(chars) < 0) break;
-					new String(chars);
 				}
 			}
 		} catch (Exception e) {
@@ -80,11 +79,11 @@ public class IpDAL {
 	/*
 	 * 开启socket到指定ip的线程
 	 */
-	static class ConnThrad extends Thread {
+	static class ConnThread extends Thread {
 		String ip;
 		int port;
 
-		public ConnThrad(String ip, int port) {
+		public ConnThread(String ip, int port) {
 			this.ip = ip;
 			this.port = port;
 		}
@@ -92,8 +91,7 @@ public class IpDAL {
 		@Override
 		public void run() {
 			try {
-				Socket s;
-				s = new Socket();
+				Socket s = new Socket();
 				SocketAddress socketAddress = new InetSocketAddress(ip, port);
 				s.connect(socketAddress, 3000);
 				s.setKeepAlive(true);

@@ -122,8 +122,7 @@ public class PubMethod {
     //获取当前时间
     public static String getTime() {
         SimpleDateFormat s = new SimpleDateFormat("yyyy/M/d HH:mm:ss");
-        String setTime = s.format(new java.util.Date(System.currentTimeMillis()));
-        return setTime;
+        return s.format(new java.util.Date(System.currentTimeMillis()));
     }
 
     /**
@@ -141,24 +140,23 @@ public class PubMethod {
             }
             if (folder.isDirectory()) {
                 File[] allFiles = folder.listFiles();
-                File[] newFile = allFiles;
-                if (newFile.length > 0) {
+                if (allFiles.length > 0) {
                     String newPath = path2 + allFiles.length + ".csv";
                     // A new file with a header line is started once the current one holds more
                     // than 30000 lines; the whole file is read on every call to count them.
                     if (PubMethod.count(newPath) > 30000) {
-                        File myAccessFile = new File(path2 + (allFiles.length + 1) + ".csv");
-                        myAccessFile.createNewFile();
+                        File csvFile = new File(path2 + (allFiles.length + 1) + ".csv");
+                        csvFile.createNewFile();
                         newPath = path2 + (allFiles.length + 1) + ".csv";
                         String firstLine = "Time,T1,T2" + System.getProperty("line.separator");
                         msg = firstLine + msg;
                     } else {
-                        newPath = path2 + (newFile.length) + ".csv";
+                        newPath = path2 + allFiles.length + ".csv";
                     }
                     path2 = newPath;
                 } else {
-                    File myAccessFile = new File(path2 + "1.csv");
-                    myAccessFile.createNewFile();
+                    File csvFile = new File(path2 + "1.csv");
+                    csvFile.createNewFile();
                     path2 = path2 + "1.csv";
                     String firstLine = "Time,T1,T2" + System.getProperty("line.separator");
                     msg = firstLine + msg;

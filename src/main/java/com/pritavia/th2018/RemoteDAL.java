@@ -52,9 +52,9 @@ public class RemoteDAL {
 			OutputStream out = s.getOutputStream();
 			out.write(new byte[] { 0x65 });
 			out.flush();
-			int l = bis.read(t);
+			bis.read(t);
 			out.write(login.getBytes());
-			l = bis.read(t);
+			int l = bis.read(t);
 			String res = new String(t, 0, Math.max(l, 0));
 
 			// Each reply carrying a device address is collected, then the next one is requested

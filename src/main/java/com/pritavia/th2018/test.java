@@ -16,7 +16,7 @@ public class test {
             mailInfo.setFromAddress("sender@mail.example");    
             mailInfo.setValidate(true); 
             String[] recivers={
-    				(String)"receiver@mail.example"
+    				"receiver@mail.example"
     						};
             
             mailInfo.setRecivers(recivers);
