@@ -31,17 +31,17 @@ public class CheckVersionTask {
 	private SharedPreferences preferences;
 	// 升级此结构记录版本等信息
 	UpdateInfo info = new UpdateInfo();
-	static android.content.Context context;
+	static Context context;
 	static boolean isNeed = false;
 	private ProgressDialog dialog;
 	private int language;
-	private boolean isStop = true;
+	private boolean keepDownloading = true;
 
 	public CheckVersionTask(Context context, ProgressDialog dialog) {
 		this.context = context;
 		this.dialog = dialog;
 		preferences = context.getSharedPreferences("563set",
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		language = preferences.getInt("language", 1);
 	}
 
@@ -105,7 +105,6 @@ public class CheckVersionTask {
 		builder.setTitle(context.getResources().getString(
 				R.string.version_update));
 		builder.setMessage(des);
-		builder.setMessage(des);
 		builder.setPositiveButton(
 				context.getResources().getString(R.string.sure),
 				new DialogInterface.OnClickListener() {
@@ -121,7 +120,6 @@ public class CheckVersionTask {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent intent = new Intent();
 					}
 				});
 
@@ -153,7 +151,7 @@ public class CheckVersionTask {
 			int total = 0;
 			try {
 				while ((len = (bis.read(buffer))) != -1) {
-						if(isStop){
+						if(keepDownloading){
 						fos.write(buffer, 0, len);
 						total += len;					
 						pd.setProgress(total);
@@ -189,7 +187,7 @@ public class CheckVersionTask {
 		pd.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.cancel),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {						
-						isStop = false;
+						keepDownloading = false;
 						pd.dismiss();
 					}
 				});
@@ -198,10 +196,10 @@ public class CheckVersionTask {
 		new Thread() {
 			public void run() {			
 						try {
-							if(isStop){
+							if(keepDownloading){
 							File file = getFileFromServe(info.getUrl(), pd);						
 							sleep(3000);
-							if(isStop){
+							if(keepDownloading){
 								if (hasSameSignature(file)) {
 									installApk(file);
 								} else if (file != null) {
@@ -282,14 +280,14 @@ public class CheckVersionTask {
 					Toast.makeText(
 							context,
 							context.getResources().getString(
-									R.string.update_tishi), 0).show();
+									R.string.update_tishi), Toast.LENGTH_SHORT).show();
 				} else {
 					// 需要升级
 					showUpdateDialog(results);
 				}
 			} else {
 				Toast.makeText(context,
-						context.getResources().getString(R.string.update_tishi), 0)
+						context.getResources().getString(R.string.update_tishi), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
