@@ -56,7 +56,7 @@ public class Curve {
 			r.setColor(colors[i]);
 			r.setPointStyle(style);
 			r.setFillPoints(fill);
-			r.setLineWidth((float) 0.5);
+			r.setLineWidth(0.5f);
 			r.setChartValuesTextSize(25);
 			renderer.addSeriesRenderer(r);
 		}

@@ -30,7 +30,7 @@ public class EmailActivity extends Activity {
 	private EditText sendEmailPass;
 	private EditText sendEmailSmtp;
 	private EditText sendEmailPort;
-	SharedPreferences s;
+	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 	boolean isOpen = false;
 
@@ -38,8 +38,8 @@ public class EmailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_email);
-		s = getSharedPreferences("563set", MODE_PRIVATE);
-		editor = s.edit();
+		preferences = getSharedPreferences("563set", MODE_PRIVATE);
+		editor = preferences.edit();
 		init();
 	}
 
@@ -75,38 +75,38 @@ public class EmailActivity extends Activity {
 					}
 				});
 
-		sendTime.setText(s.getString("sendtime", "1"));
-		reciver1.setText(s.getString("reciver1", ""));
-		reciver2.setText(s.getString("reciver2", ""));
-		reciver3.setText(s.getString("reciver3", ""));
-		sendEmailUser.setText(s.getString("emailUser", ""));
-		sendEmailPass.setText(s.getString("emailPass", ""));
-		sendEmailSmtp.setText(s.getString("emailSmtp", ""));
-		sendEmailPort.setText(s.getString("emailPort", ""));
+		sendTime.setText(preferences.getString("sendtime", "1"));
+		reciver1.setText(preferences.getString("reciver1", ""));
+		reciver2.setText(preferences.getString("reciver2", ""));
+		reciver3.setText(preferences.getString("reciver3", ""));
+		sendEmailUser.setText(preferences.getString("emailUser", ""));
+		sendEmailPass.setText(preferences.getString("emailPass", ""));
+		sendEmailSmtp.setText(preferences.getString("emailSmtp", ""));
+		sendEmailPort.setText(preferences.getString("emailPort", ""));
 
-		if (s.getBoolean("myCheckBox", false)) {
+		if (preferences.getBoolean("myCheckBox", false)) {
 			myCheckBox.setChecked(true);
 		} else {
 			myCheckBox.setChecked(false);
 		}
-		if (s.getBoolean("alarmSend", false)) {
+		if (preferences.getBoolean("alarmSend", false)) {
 			alarmSend.setChecked(true);
 		} else {
 			normalSend.setChecked(true);
 		}
-		if (s.getBoolean("isOpen", false)) {
-			editLayout.setAlpha((float) 1.0);
+		if (preferences.getBoolean("isOpen", false)) {
+			editLayout.setAlpha(1.0f);
 			openText.setBackgroundColor(Color.rgb(241, 177, 54));
 			closeText.setBackgroundColor(Color.rgb(255, 255, 255));
 		} else {
-			editLayout.setAlpha((float) 0.1);
+			editLayout.setAlpha(0.1f);
 			closeText.setBackgroundColor(Color.rgb(241, 177, 54));
 			openText.setBackgroundColor(Color.rgb(255, 255, 255));
 		}
 	}
 
 	public void openEmail(View v) {
-		editLayout.setAlpha((float) 1.0);
+		editLayout.setAlpha(1.0f);
 		openText.setBackgroundColor(Color.rgb(241, 177, 54));
 		closeText.setBackgroundColor(Color.rgb(255, 255, 255));
 		isOpen = true;
@@ -114,7 +114,7 @@ public class EmailActivity extends Activity {
 	}
 
 	public void closeEmail(View v) {
-		editLayout.setAlpha((float) 0.1);
+		editLayout.setAlpha(0.1f);
 		closeText.setBackgroundColor(Color.rgb(241, 177, 54));
 		openText.setBackgroundColor(Color.rgb(255, 255, 255));
 		isOpen = false;
@@ -166,7 +166,7 @@ public class EmailActivity extends Activity {
 	}
 
 	private void showTip(String msg) {
-		Toast.makeText(this, msg, 0).show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public void turnToBack(View view) {

@@ -70,8 +70,8 @@ public class LogActivity extends Activity {
             }
             //只有组元素个数大于0时才开始加载数据
             if (groupArray.size() > 0) {
-                MyExpandAdapter myadpater = new MyExpandAdapter(LogActivity.this, groupArray, childArray);
-                listView.setAdapter(myadpater);
+                MyExpandAdapter adapter = new MyExpandAdapter(LogActivity.this, groupArray, childArray);
+                listView.setAdapter(adapter);
                 listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
                     @Override
@@ -99,13 +99,13 @@ public class LogActivity extends Activity {
     }
 
     //跳转
-    public static Intent getExcelFileIntent(String Param) {
+    public static Intent getExcelFileIntent(String filePath) {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         // NEW_TASK lets the intent be started from a non-Activity context as well.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(new File(Param));
+        Uri uri = Uri.fromFile(new File(filePath));
 
         intent.setDataAndType(uri, "application/vnd.ms-excel");
         return intent;

@@ -63,7 +63,7 @@ public class MessageActivity extends Activity {
             openText.setBackgroundColor(Color.rgb(241, 177, 54));
             closeText.setBackgroundColor(Color.rgb(255, 255, 255));
         } else {
-            editLayout.setAlpha((float) 0.1);
+            editLayout.setAlpha(0.1f);
             closeText.setBackgroundColor(Color.rgb(241, 177, 54));
             openText.setBackgroundColor(Color.rgb(255, 255, 255));
         }
@@ -88,7 +88,7 @@ public class MessageActivity extends Activity {
     }
 
     public void closeEmail(View v) {
-        editLayout.setAlpha((float) 0.1);
+        editLayout.setAlpha(0.1f);
         closeText.setBackgroundColor(Color.rgb(241, 177, 54));
         openText.setBackgroundColor(Color.rgb(255, 255, 255));
         isOpen = false;

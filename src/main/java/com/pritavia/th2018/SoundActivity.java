@@ -124,7 +124,7 @@ public class SoundActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					celarRecord();
+					clearRecord();
 				}
 			});
 			builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -182,11 +182,11 @@ public class SoundActivity extends Activity {
 	 * MediaRecorder needs this order: source, then output format, then file and encoder, then
 	 * prepare and start.
 	 */
-	private void startRecord(String mFileName){
+	private void startRecord(String fileName){
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);// 设置麦克为录音源  
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);// 录音文件保存格式为3gp  
-        recorder.setOutputFile(mFileName);// 录音文件保存位置  
+        recorder.setOutputFile(fileName);// 录音文件保存位置  
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);// 录音文件保存格式  
         try {  
             recorder.prepare();// 缓冲  
@@ -209,8 +209,8 @@ public class SoundActivity extends Activity {
 	}
 	
 	
-	private void playRecord(String mFileName){
-		File file=new File(mFileName);
+	private void playRecord(String fileName){
+		File file=new File(fileName);
 		// When nothing has been recorded yet, a tip is shown instead of starting the player.
 		if(file.exists()){
 			if(player!=null){
@@ -218,7 +218,7 @@ public class SoundActivity extends Activity {
 			}
 			player = new MediaPlayer();  
 			try {  
-	            player.setDataSource(mFileName); // 录音地址  
+	            player.setDataSource(fileName); // 录音地址  
 	            player.prepare(); // 缓冲  
 	            player.start();// 开始播放  
 	        } catch (Exception e) {  
@@ -229,7 +229,7 @@ public class SoundActivity extends Activity {
 		}
 	}
 	
-	private void celarRecord(){
+	private void clearRecord(){
 		// listFiles gives null when the directory is missing, which leads to the same tip as an
 		// empty folder.
 		File[] files=new File(filePath).listFiles();
